@@ -1,0 +1,49 @@
+package com.dallavel.jewelleryking;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.pkmmte.circularimageview.CircularImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds each VoizeModel to a product_item row, reusing recycled rows when they are available.
+ */
+public class ProductAdapter extends ArrayAdapter<VoizeModel> {
+	public ProductAdapter(Context context, ArrayList<VoizeModel> voizes) {
+		super(context, 0, voizes);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		VoizeModel voize = getItem(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getContext()).inflate(
+					R.layout.product_item, parent, false);
+		}
+		TextView vName = (TextView) convertView
+				.findViewById(android.R.id.text1);
+		TextView vUser = (TextView) convertView.findViewById(R.id.tvUser);
+		TextView vDur = (TextView) convertView.findViewById(R.id.tvDuration);
+		TextView vLang = (TextView) convertView.findViewById(R.id.tvLanguage);
+		CircularImageView vsubcat = (CircularImageView) convertView
+				.findViewById(R.id.imgAvatar);
+		vName.setText(voize.name);
+		vUser.setText(voize.user);
+		vDur.setText(voize.duration);
+		vLang.setText(voize.language);
+		
+		// Look up the drawable named after the product
+		int resourceId = JewelleryKing.getContext().getResources().getIdentifier(voize.subcat, "drawable",  JewelleryKing.getContext().getPackageName());
+		if (resourceId != 0) {
+			vsubcat.setImageResource(resourceId);
+		}
+
+		return convertView;
+	}
+}

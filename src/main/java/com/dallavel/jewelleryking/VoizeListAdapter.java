@@ -1,0 +1,46 @@
+package com.dallavel.jewelleryking;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class VoizeListAdapter extends ArrayAdapter<VoizeModel> {
+	public VoizeListAdapter(Context context, ArrayList<VoizeModel> users) {
+	   super(context, 0, users);
+	}
+	 // Builds the row view for the VoizeModel at the given position
+	 // using the list_item layout
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Get the data item for this position
+	    VoizeModel voize = getItem(position);
+	    // Check if an existing view is being reused, otherwise inflate the view
+	    if (convertView == null) {
+	       convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item, parent, false);
+	    }
+	    // Lookup view for data population
+	    TextView vName = (TextView) convertView.findViewById(android.R.id.text1);
+	    TextView vUser = (TextView) convertView.findViewById(R.id.tvUser);
+	    TextView vDur = (TextView) convertView.findViewById(R.id.tvDuration);
+	    TextView vLang = (TextView) convertView.findViewById(R.id.tvLanguage);
+	    ImageView vsubcat = (ImageView) convertView.findViewById(R.id.imIcon);
+	    // Populate the data into the template view using the data object
+	    vName.setText(voize.name);
+	    vUser.setText(voize.user);	 
+	    vDur.setText(voize.duration);
+	    vLang.setText(voize.language);
+	    int id = JewelleryKing.getContext().getResources().getIdentifier(voize.subcat, "drawable", JewelleryKing.getContext().getPackageName());
+	    if (id != 0){
+	    	vsubcat.setImageResource(id);
+	    }
+	    // Return the completed view to render on screen
+	    return convertView;
+	}
+
+}
