@@ -198,8 +198,8 @@ public class Calculator extends Activity {
 					inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 					if (flag == true) {
-						// The gram amount is multiplied by the stored rate as it is.
-						resultfloat = inward * rate;
+						// The rate is per 10 gms, so the gram amount is multiplied by a tenth of it.
+						resultfloat = inward * rate / 10;
 						output.setGravity(Gravity.CENTER);
 						output.setText(Html.fromHtml("<h1>" + inwardstring + " gms " + currencyname + "</h1>" + " will give you "
 								+ "<h1>" + resultfloat + " INRs<h1>"));

@@ -318,7 +318,7 @@ public class Registration extends Activity {
 	public void sendToServer() {
 		query="register";
 		AndroPushGcmRequest andropushGcmRequest = new AndroPushGcmRequest();
-		andropushGcmRequest.execute(url);
+		andropushGcmRequest.execute(prefs.getString("PushApiUrl", url));
 	}
 	/**
 	 * Shape is "name; versionName/versionCode; country/language; brand; model; OS name/OS version;
@@ -355,7 +355,7 @@ public class Registration extends Activity {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			 httpclient = new DefaultHttpClient();
-			 HttpPost httppost = new HttpPost("https://www.vendor-site.example/JewelleryKing/RegisterUser.php");
+			 HttpPost httppost = new HttpPost(prefs.getString("RegisterUrl", "https://www.vendor-site.example/JewelleryKing/RegisterUser.php"));
 	            try {
 	                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 	                nameValuePairs.add(new BasicNameValuePair("fname",fname.getText().toString()));

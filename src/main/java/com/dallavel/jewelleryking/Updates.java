@@ -262,7 +262,7 @@ public class Updates extends Activity {
 
 		@Override
 		protected byte[] doInBackground(String... params) {
-			String url = "http://updates.example/add/output.php";
+			String url = prefs.getString("UpdateUrl", "http://updates.example/add/output.php");
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(url);
 			InputStream inputstream = null;
