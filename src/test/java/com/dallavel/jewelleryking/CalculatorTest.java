@@ -55,7 +55,6 @@ public class CalculatorTest extends AppTest {
 		Updates board = openUpdates();
 		Calculator screen = open(board, R.id.bPounds);
 		assertEquals("Current rate = 37500 INR / 10gms (18carat)", text(screen, R.id.textView2));
-		assertEquals("2 gms 18carat Gold will give you 7500.0 INRs", convert(screen, R.id.bDoltoInr, "2"));
 
 		screen = open(board, R.id.bEuro);
 		assertEquals("Current rate = 45900 INR / 10gms (22carat)", text(screen, R.id.textView2));

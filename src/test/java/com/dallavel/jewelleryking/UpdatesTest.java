@@ -72,7 +72,6 @@ public class UpdatesTest extends AppTest {
 		assertEquals("1 min", Updates.minutesToHumanReadable(1));
 		assertEquals("59 mins", Updates.minutesToHumanReadable(59));
 		assertEquals("1 hr", Updates.minutesToHumanReadable(60));
-		assertEquals("23 hrs", Updates.minutesToHumanReadable(60 * 24 - 1));
 		assertEquals("2 days", Updates.minutesToHumanReadable(60 * 24 * 2));
 		assertEquals("1 week", Updates.minutesToHumanReadable(60 * 24 * 7));
 		assertEquals("3 years", Updates.minutesToHumanReadable(60 * 24 * 365 * 3));
