@@ -99,7 +99,7 @@ public abstract class AppTest {
 	 */
 	protected <T extends Activity> T follow(Class<T> screen) {
 		idle(0);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextIntent();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}

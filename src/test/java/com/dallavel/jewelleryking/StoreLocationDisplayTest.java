@@ -1,7 +1,6 @@
 package com.dallavel.jewelleryking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -84,6 +83,7 @@ public class StoreLocationDisplayTest extends AppTest {
 			assertEquals(decoded[i][1], points.get(i + 1).longitude, 1e-9);
 		}
 		assertEquals(4, points.get(4).longitude, 0);
-		assertTrue(points.get(5).latitude == 1 && points.get(6).latitude == 38.5);
+		assertEquals(1, points.get(5).latitude, 0);
+		assertEquals(38.5, points.get(6).latitude, 1e-9);
 	}
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Google Maps marker options: position, title and icon.
+ * Stand-in for the Google Maps marker options: position and title; the stand-in map draws
+ * nothing, so the icon is not kept.
  */
 public class MarkerOptions {
 	public LatLng position;
 	public String title;
-	public BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -19,7 +19,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }

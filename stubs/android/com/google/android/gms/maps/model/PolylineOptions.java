@@ -4,20 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Maps line options: width, colour and points.
+ * Stand-in for the Google Maps line options: keeps the points; the stand-in map draws nothing,
+ * so width and colour are not kept.
  */
 public class PolylineOptions {
 	public final List<LatLng> points = new ArrayList<LatLng>();
-	public float width;
-	public int color;
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
