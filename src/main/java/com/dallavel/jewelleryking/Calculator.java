@@ -62,8 +62,8 @@ public class Calculator extends Activity {
 		ord = (Button) findViewById(R.id.bOrder);
 		ord.setVisibility(View.INVISIBLE);
 
-		// declaring sizes
-		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+		// declaring sizes; an extra-large screen takes the large sizes
+		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			txtSize = 40;
 			small = 20;
 		}
@@ -167,9 +167,9 @@ public class Calculator extends Activity {
 			@Override
 			public void onClick(View v) {
 				String inwardstring = input.getText().toString();
-				// An empty amount shows an alert, and "Got It." restarts this screen with the same
-				// Currency extra, which resets all button states.
-				if (inwardstring.equals("")) {
+				// An empty amount, or a lone decimal point, shows an alert, and "Got It." restarts
+				// this screen with the same Currency extra, which resets all button states.
+				if (inwardstring.replace(".", "").equals("")) {
 					new AlertDialog.Builder(Calculator.this).setTitle("Error")
 							.setMessage("Amount cannot be Empty.").setIcon(R.drawable.ic_launcher)
 							.setPositiveButton("Got It.", new DialogInterface.OnClickListener() {

@@ -23,7 +23,8 @@ public class GMapV2Direction {
 	private final String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/xml";
 
 	/**
-	 * Returns the parsed reply, or null when the service cannot be reached or answers no XML.
+	 * Returns the parsed reply, or null when the service cannot be reached or answers no XML or
+	 * no route.
 	 */
 	public Document getDocument(LatLng start, LatLng end, String mode) {
 		String url = PreferenceManager.getDefaultSharedPreferences(JewelleryKing.getContext())
@@ -34,7 +35,8 @@ public class GMapV2Direction {
 		try {
 			InputStream in = new URL(url).openStream();
 			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				return doc.getElementsByTagName("leg").getLength() > 0 ? doc : null;
 			} finally {
 				in.close();
 			}

@@ -115,7 +115,8 @@ public class Registration extends Activity {
 						if (allValid) {
 							if (haveNetworkConnection() ){
 								// pDialog stays up across the form post, the GCM step and the push
-								// request; only AndroPushGcmRequest.onPostExecute dismisses it.
+								// request; AndroPushGcmRequest.onPostExecute dismisses it, or
+								// SendDataAsync when the form post does not succeed.
 								pDialog = new ProgressDialog(Registration.this);
 								pDialog.setMessage(Html.fromHtml("<b>Please Wait...</b><br/>Registering your device."));
 								pDialog.setIndeterminate(false);
@@ -193,8 +194,9 @@ public class Registration extends Activity {
 				conn.connect();
 				br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 				// Only the first response line is read. It is URL-decoded before parsing, so a
-				// literal '+' in the JSON turns into a space.
-				line = decodingString(br.readLine());
+				// literal '+' in the JSON turns into a space. An empty body reads as the text
+				// null, which is no JSON object.
+				line = decodingString(String.valueOf(br.readLine()));
 				jsonObj = new JSONObject(line);
 				result.code = jsonObj.getInt("code");
 				result.msg = jsonObj.getString("message");
@@ -355,6 +357,7 @@ public class Registration extends Activity {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			 httpclient = new DefaultHttpClient();
+			 serresponse = null;
 			 HttpPost httppost = new HttpPost(prefs.getString("RegisterUrl", "https://www.vendor-site.example/JewelleryKing/RegisterUser.php"));
 	            try {
 	                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
@@ -367,7 +370,7 @@ public class Registration extends Activity {
 	                // Execute HTTP Post Request
 	                ResponseHandler<String> responseHandler=new BasicResponseHandler();
 	                // BasicResponseHandler throws for status 300 and above, so a non-2xx reply
-	                // leaves serresponse as it was, the same as a network failure.
+	                // leaves serresponse null, the same as a network failure.
 	                String response=httpclient.execute(httppost, responseHandler);
 	                serresponse = response;
 	            } catch (ClientProtocolException e) {
@@ -385,6 +388,7 @@ public class Registration extends Activity {
 					AppMsg appMsg = AppMsg.makeText(Registration.this, "Unsuccessful.\nKindly try again.", style);
 					appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 					appMsg.show();
+					pDialog.dismiss();
 			 }
 			 else if(serresponse.contains("senterdatasuccess"))
 			 {
@@ -392,6 +396,10 @@ public class Registration extends Activity {
 				 // step; a reply with neither marker ends the chain here without a message.
 				 registerInBackground();
 	
+			 }
+			 else
+			 {
+				 pDialog.dismiss();
 			 }
 		}
 

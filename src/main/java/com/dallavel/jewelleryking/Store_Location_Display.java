@@ -108,7 +108,14 @@ public class Store_Location_Display extends FragmentActivity {
 	      		longitude = locid.getLongitude();
 	      	}else
 	      	{
-	      		locid.showSettingsAlert();
+	      		// The alert needs the main thread; without a location there is no route to ask for.
+	      		runOnUiThread(new Runnable() {
+	      			public void run() {
+	      				locid.showSettingsAlert();
+	      			}
+	      		});
+	      		cancel(false);
+	      		return null;
 	      	}
 	      	
 	      	Double tolat = Double.valueOf(lat);
@@ -124,6 +131,11 @@ public class Store_Location_Display extends FragmentActivity {
 			GMapV2Direction md = new GMapV2Direction();
 			
 			Document doc = md.getDocument(fromPosition, toPosition, "driving");
+			// No reply, or one without a route, ends the task without drawing.
+			if (doc == null) {
+				cancel(false);
+				return null;
+			}
 			
 			duration = md.getDurationValue(doc);
 			distance = md.getDistanceText(doc);
@@ -157,6 +169,11 @@ public class Store_Location_Display extends FragmentActivity {
 			
 			pDialog2.dismiss();
 		}		
+
+		@Override
+		protected void onCancelled() {
+			pDialog2.dismiss();
+		}
 
 		
 	}

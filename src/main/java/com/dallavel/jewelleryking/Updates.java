@@ -58,8 +58,9 @@ public class Updates extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menuscreen);
 	
+		// An extra-large screen takes the large size.
 		if ((getResources().getConfiguration().screenLayout &
-				Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+				Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			txtSize = 40;		
 		} 
 		else if ((getResources().getConfiguration().screenLayout &
@@ -254,7 +255,11 @@ public class Updates extends Activity {
 				line = rd.readLine();
 			}
 		} catch (Exception e) {
-			Toast.makeText(Updates.this, "Stream Exception", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Updates.this, "Stream Exception", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return total.toString();
 	}
@@ -274,16 +279,32 @@ public class Updates extends Activity {
 			
 				}
 				else {
-					Toast.makeText(Updates.this, "Unable to complete your request", Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Updates.this, "Unable to complete your request", Toast.LENGTH_LONG).show();
+						}
+					});
 				}			
 			} catch (ClientProtocolException e) {
-					Toast.makeText(Updates.this, "Caught ClientProtocolException", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Updates.this, "Caught ClientProtocolException", Toast.LENGTH_SHORT).show();
+						}
+					});
 			}
 			catch (IOException e) {
-				Toast.makeText(Updates.this, "Caught IOException", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(Updates.this, "Caught IOException", Toast.LENGTH_SHORT).show();
+					}
+				});
 		    }
 			catch (Exception e) {
-				Toast.makeText(Updates.this, "Caught Exception", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(Updates.this, "Caught Exception", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return null;
 		}
@@ -291,7 +312,8 @@ public class Updates extends Activity {
 		protected void onPostExecute(byte[] result){
 			
 			pDialog.setMessage("Recieving price update");
-			String mydata = line;
+			// A failed request leaves line null, which reads as a reply without any marker.
+			String mydata = line == null ? "" : line;
 			
 			Pattern pattern = Pattern.compile(">(.*?)>");
 			Matcher matcher = pattern.matcher(mydata);
@@ -337,20 +359,21 @@ public class Updates extends Activity {
 			}
 			
 			
+			// A missing value shows as ER and leaves the stored one as it was.
 			dol.setTextSize(txtSize);
 			dol.setText("24 Carat\n Rs."+insertCom(dolp));
-			editor.putString("DollarPrice", dolp);
+			if (!dolp.equals("ER")) editor.putString("DollarPrice", dolp);
 			eur.setTextSize(txtSize);
 			eur.setText("22 Carat\n Rs."+insertCom(eurp));
-			editor.putString("EuroPrice", eurp);
+			if (!eurp.equals("ER")) editor.putString("EuroPrice", eurp);
 			pou.setTextSize(txtSize);
 			pou.setText("18 carat\n Rs."+insertCom(poup));
-			editor.putString("PoundPrice", poup);
+			if (!poup.equals("ER")) editor.putString("PoundPrice", poup);
 			dir.setTextSize(txtSize);
 			dir.setText("Gold Bar\n Rs."+insertCom(dirp));
-			editor.putString("DhiramPrice", dirp);
+			if (!dirp.equals("ER")) editor.putString("DhiramPrice", dirp);
 			tup.setText("Updated about: " + ups +" ago");
-			editor.putString("UpdatedOn", ups);
+			if (!ups.equals("ER")) editor.putString("UpdatedOn", ups);
 			editor.commit();
 			pDialog.dismiss();
 		}

@@ -38,6 +38,9 @@ public class VoizeListAdapter extends ArrayAdapter<VoizeModel> {
 	    int id = JewelleryKing.getContext().getResources().getIdentifier(voize.subcat, "drawable", JewelleryKing.getContext().getPackageName());
 	    if (id != 0){
 	    	vsubcat.setImageResource(id);
+	    } else {
+	    	// A reused row gets the layout's own icon back.
+	    	vsubcat.setImageResource(R.drawable.ic_launcher);
 	    }
 	    // Return the completed view to render on screen
 	    return convertView;

@@ -15,9 +15,14 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,6 +48,7 @@ public abstract class AppTest {
 	protected Context app = RuntimeEnvironment.getApplication();
 	protected SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	protected ShopServer server;
+	private HttpServer replier;
 
 	@Before
 	public void startServer() throws Exception {
@@ -62,7 +68,24 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (replier != null) {
+			replier.stop(0);
+		}
 		ShadowPausedAsyncTask.overrideExecutor(null);
+	}
+
+	/**
+	 * Starts a second loopback server that answers every request with the body; its address.
+	 */
+	protected String replying(final String body) throws IOException {
+		replier = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		replier.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(body.getBytes("UTF-8"));
+			exchange.close();
+		});
+		replier.start();
+		return "http://" + replier.getAddress().getAddress().getHostAddress() + ":" + replier.getAddress().getPort() + "/";
 	}
 
 	protected void network(boolean connected) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CalculatorTest extends AppTest {
@@ -48,6 +49,16 @@ public class CalculatorTest extends AppTest {
 
 		screen = open(board, R.id.bDollar);
 		assertEquals("5000 INRs will give you 1.0 gms 24carat Gold", convert(screen, R.id.bInrtoDol, "5000"));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void anExtraLargeScreenTakesTheLargeTextSizes() throws Exception {
+		Updates board = openUpdates();
+		assertEquals(40, ((TextView) board.findViewById(R.id.bDollar)).getTextSize(), 0);
+		Calculator screen = open(board, R.id.bDollar);
+		assertEquals(20, ((TextView) screen.findViewById(R.id.textView2)).getTextSize(), 0);
+		assertEquals(40, ((TextView) screen.findViewById(R.id.bDoltoInr)).getTextSize(), 0);
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
-	public void duplicateEmptyFieldAndUnreachableServer() throws Exception {
+	public void duplicateEmptyFieldEmptyReplyAndUnreachableServer() throws Exception {
 		Registration screen = open();
 		fill(screen, "asha@example.com");
 		screen = open();
@@ -58,10 +58,17 @@ public class RegistrationTest extends AppTest {
 		assertNull(((TextView) screen.findViewById(R.id.etFirstName)).getError());
 		assertEquals(2, server.users.size());
 
+		prefs.edit().putString("PushApiUrl", replying("")).commit();
+		screen = open();
+		fill(screen, "asha@example.com");
+		assertEquals("Unsuccessful", ((TextView) screen.findViewById(R.id.tvreg)).getText().toString());
+		assertFalse(screen.pDialog.isShowing());
+
 		server.stop();
 		screen = open();
 		fill(screen, "asha@example.com");
 		assertTrue(shows(screen, "Unsuccessful.\nKindly try again."));
 		assertFalse(shows(screen, "Data saved successfully."));
+		assertFalse(screen.pDialog.isShowing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dallavel.jewelleryking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.w3c.dom.Document;
 
 public class StoreLocationDisplayTest extends AppTest {
@@ -28,20 +30,31 @@ public class StoreLocationDisplayTest extends AppTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void showsTheStoreCallsAndDrawsTheRouteFromHere() throws Exception {
+	private void locate() {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(19.1);
 		here.setLongitude(72.9);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
 
+	private Store_Location_Display open() throws Exception {
 		((ViewGroup) openUpdates().findViewById(R.id.ray_menu)).getChildAt(1).performClick();
 		ListView stores = (ListView) follow(StoreLocation.class).findViewById(R.id.lvSubCatExp);
 		stores.performItemClick(null, 0, 0);
-		Store_Location_Display screen = follow(Store_Location_Display.class);
-		GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		return follow(Store_Location_Display.class);
+	}
+
+	private GoogleMap map(Store_Location_Display screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+	}
+
+	@Test
+	public void showsTheStoreCallsAndDrawsTheRouteFromHere() throws Exception {
+		locate();
+		Store_Location_Display screen = open();
+		GoogleMap map = map(screen);
 		assertEquals("Phone: 0000-000-000", text(screen, R.id.phone));
 		assertEquals("Latitude: 19.000000, Longitude: 72.800000", text(screen, R.id.location));
 		assertEquals("Store Name!", map.markers.get(0).options.title);
@@ -58,6 +71,30 @@ public class StoreLocationDisplayTest extends AppTest {
 		ArrayList<LatLng> route = new ArrayList<LatLng>(map.polylines.get(0).points);
 		assertEquals(4, route.size());
 		assertEquals(72.8, route.get(3).longitude, 1e-5);
+	}
+
+	@Test
+	public void directionsWithoutALocationARouteOrTheServiceLeaveTheMapAsItWas() throws Exception {
+		Store_Location_Display screen = open();
+		screen.findViewById(R.id.bDirections).performClick();
+		idle(0);
+		assertEquals("Location is not enabled. Do you want to go to the settings?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(screen.pDialog2.isShowing());
+
+		locate();
+		String service = prefs.getString("DirectionsUrl", null);
+		prefs.edit().putString("DirectionsUrl", replying("<DirectionsResponse><status>ZERO_RESULTS</status></DirectionsResponse>")).commit();
+		screen.findViewById(R.id.bDirections).performClick();
+		idle(0);
+		assertFalse(screen.pDialog2.isShowing());
+
+		server.stop();
+		prefs.edit().putString("DirectionsUrl", service).commit();
+		screen.findViewById(R.id.bDirections).performClick();
+		idle(0);
+		assertFalse(screen.pDialog2.isShowing());
+		assertEquals("Store Name!", map(screen).markers.get(0).options.title);
 	}
 
 	@Test

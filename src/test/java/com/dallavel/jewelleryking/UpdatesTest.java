@@ -1,6 +1,7 @@
 package com.dallavel.jewelleryking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdatesTest extends AppTest {
 
@@ -61,6 +64,20 @@ public class UpdatesTest extends AppTest {
 		idle(0);
 		assertEquals("24 Carat\n Rs.31,250", text(screen, R.id.bDollar));
 		assertEquals("Updated on: 2 hrs", text(screen, R.id.tUpdatess));
+	}
+
+	@Test
+	public void aFailedRequestToastsFromItsWorkerThreadAndShowsNoPrices() throws Exception {
+		server.stop();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		Updates screen = openUpdates();
+		for (int i = 0; i < 200 && screen.pDialog.isShowing(); i++) {
+			Thread.sleep(25);
+			idle(0);
+		}
+		assertEquals("Caught IOException", ShadowToast.getTextOfLatestToast());
+		assertEquals("24 Carat\n Rs.ER", text(screen, R.id.bDollar));
+		assertFalse(screen.pDialog.isShowing());
 	}
 
 	@Test
