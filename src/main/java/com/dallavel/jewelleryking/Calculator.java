@@ -122,8 +122,22 @@ public class Calculator extends Activity {
 			changecur = "Enter Amount to buy";
 			currencyname = "Dhirams";
 		}
-		// Float.parseFloat throws if no price is stored under the chosen key or the stored text is
-		// not a number.
+		// No price is stored until a price update has succeeded: say so and go back to the prices.
+		if (srate == null) {
+			new AlertDialog.Builder(this).setTitle("Error")
+					.setMessage("Neccessary to Update price on First launch..").setIcon(R.drawable.ic_launcher)
+					.setCancelable(false)
+					.setPositiveButton("Got It.", new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							finish();
+						}
+
+					}).show();
+			return;
+		}
+		// Float.parseFloat throws if the stored text is not a number.
 		rate = Float.parseFloat(srate);
 
 		toinr.setOnClickListener(new View.OnClickListener() {

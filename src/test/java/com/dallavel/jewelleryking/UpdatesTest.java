@@ -2,6 +2,7 @@ package com.dallavel.jewelleryking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -78,6 +79,15 @@ public class UpdatesTest extends AppTest {
 		assertEquals("Caught IOException", ShadowToast.getTextOfLatestToast());
 		assertEquals("24 Carat\n Rs.ER", text(screen, R.id.bDollar));
 		assertFalse(screen.pDialog.isShowing());
+
+		screen.findViewById(R.id.bDollar).performClick();
+		idle(300);
+		Calculator calculator = follow(Calculator.class);
+		AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Neccessary to Update price on First launch..", shadowOf(none).getMessage().toString());
+		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertTrue(calculator.isFinishing());
 	}
 
 	@Test
