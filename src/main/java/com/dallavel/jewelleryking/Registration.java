@@ -217,7 +217,7 @@ public class Registration extends Activity {
 			// branch.
 			if(result.msg.contains("inserted")) {				
 				editor.putBoolean("Registration", true);
-				AppMsg.Style style = new AppMsg.Style(3000, R.color.fbutton_color_belize_hole);
+				AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_belize_hole);
 				AppMsg appMsg = AppMsg.makeText(Registration.this, "Data saved successfully.", style);
 				appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				appMsg.show();
@@ -227,7 +227,7 @@ public class Registration extends Activity {
 				// A device the server already knows also counts as registered.
 				editor.putBoolean("Registration", true);
 				reg.setText("Already Exists");
-				AppMsg.Style style = new AppMsg.Style(3000, R.color.fbutton_color_alizarin);
+				AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_alizarin);
 				AppMsg appMsg = AppMsg.makeText(Registration.this, "Device already registered.", style);
 				appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				appMsg.show();
@@ -235,7 +235,7 @@ public class Registration extends Activity {
 			}else {
 				editor.putBoolean("Registration", false);
 				reg.setText("Unsuccessful");
-				AppMsg.Style style = new AppMsg.Style(3000, R.color.fbutton_color_alizarin);
+				AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_alizarin);
 				AppMsg appMsg = AppMsg.makeText(Registration.this, "Unsuccessful.\nKindly try again.", style);
 				appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				appMsg.show();
@@ -327,11 +327,10 @@ public class Registration extends Activity {
 	 * ", e.g. "...; 1.2/5; IN/en; ...", always ending in "; ".
 	 */
 	private String userAgent() {
-		String temp =  (info.getPackageName()+"; "+info.getPackageVersionName()+"/"+info.getPackageVersionCode()
+		return info.getPackageName()+"; "+info.getPackageVersionName()+"/"+info.getPackageVersionCode()
 	  			+"; "+info.getDeviceCountry()+"/"+info.getDeviceLanguage()
 	  			+"; "+info.getDeviceBrand()+"; "+info.getDeviceModel()
-	  			+"; "+info.getDeviceVersionName()+"/"+info.getDeviceOsVersion()+"; ");
-	  return temp;
+	  			+"; "+info.getDeviceVersionName()+"/"+info.getDeviceOsVersion()+"; ";
     }
 	/**
 	 * UTF-8 is always available in Java, so the catch does not fire in practice. Example:
@@ -371,8 +370,7 @@ public class Registration extends Activity {
 	                ResponseHandler<String> responseHandler=new BasicResponseHandler();
 	                // BasicResponseHandler throws for status 300 and above, so a non-2xx reply
 	                // leaves serresponse null, the same as a network failure.
-	                String response=httpclient.execute(httppost, responseHandler);
-	                serresponse = response;
+	                serresponse=httpclient.execute(httppost, responseHandler);
 	            } catch (ClientProtocolException e) {
 	            } catch (IOException e) {
 	            }
@@ -384,7 +382,7 @@ public class Registration extends Activity {
 			// No response at all (request failed) counts as an error
 			if(serresponse == null || serresponse.contains("enterdataerror"))
 			 {
-				 AppMsg.Style style = new AppMsg.Style(3000, R.color.fbutton_color_alizarin);
+				 AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_alizarin);
 					AppMsg appMsg = AppMsg.makeText(Registration.this, "Unsuccessful.\nKindly try again.", style);
 					appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 					appMsg.show();

@@ -220,7 +220,7 @@ public class Updates extends Activity {
                         
             			
             		}else{
-            			Toast.makeText(getBaseContext(), "Loading Previous Exchange rates updated on :"+date+" .", 1).show();
+            			Toast.makeText(getBaseContext(), "Loading Previous Exchange rates updated on :"+date+" .", Toast.LENGTH_LONG).show();
 						dol.setTextSize(txtSize);
 						dol.setText("24 Carat\n Rs."+insertCom(dolprice));
 						eur.setTextSize(txtSize);
@@ -408,7 +408,7 @@ public class Updates extends Activity {
     	String toReturn = "";
         for (int i = 1; i < barriers.length; i++) {
             if (minutes < barriers[i]) {
-               int ammount = (int) (minutes / barriers[i-1]);
+               int ammount = minutes / barriers[i-1];
                 toReturn = ammount + " " + text[i-1];
                 if (ammount > 1) toReturn += "s";
                 break;
