@@ -28,15 +28,15 @@ public class ProductAdapter extends ArrayAdapter<VoizeModel> {
 		}
 		TextView vName = (TextView) convertView
 				.findViewById(android.R.id.text1);
-		TextView vUser = (TextView) convertView.findViewById(R.id.tvUser);
-		TextView vDur = (TextView) convertView.findViewById(R.id.tvDuration);
-		TextView vLang = (TextView) convertView.findViewById(R.id.tvLanguage);
+		TextView vDetail = (TextView) convertView.findViewById(R.id.tvUser);
+		TextView vPrice = (TextView) convertView.findViewById(R.id.tvDuration);
+		TextView vAvailability = (TextView) convertView.findViewById(R.id.tvLanguage);
 		CircularImageView vsubcat = (CircularImageView) convertView
 				.findViewById(R.id.imgAvatar);
 		vName.setText(voize.name);
-		vUser.setText(voize.user);
-		vDur.setText(voize.duration);
-		vLang.setText(voize.language);
+		vDetail.setText(voize.detail);
+		vPrice.setText(voize.price);
+		vAvailability.setText(voize.availability);
 		
 		// Look up the drawable named after the product
 		int resourceId = JewelleryKing.getContext().getResources().getIdentifier(voize.subcat, "drawable",  JewelleryKing.getContext().getPackageName());

@@ -29,19 +29,19 @@ public class ProductPage extends Activity {
 	ArrayList<VoizeModel> arrayOfVoizes;
 	Context mCon;
 	// Product names and their details shown in the list
-	String[] expert = { "Product One", "Product Two",
+	String[] names = { "Product One", "Product Two",
 			"Product Three", 
 			"Product Four",
 			"Product Five", "Product Six",
 			"Product Seven", "Product Eight"};
-	String[] expertExp = { "Gold",
+	String[] details = { "Gold",
 			"Silver", "Diamond", "Silver", "Platinum",
 			"Gold", "Stones", "Gold" };
-	String[] expertExpPrize = { "Rs. 1,999",
+	String[] prices = { "Rs. 1,999",
 			"Rs. 3,999", "Rs. 4,999", "Rs. 2,999",
 			"Rs. 6,999", "Rs. 7,999", "Rs. 8,999",
 			"Rs. 2,999" };
-	String[] expertExpAvail = { "Available",
+	String[] availability = { "Available",
 			"Available", "Out Of Stock", "Available",
 			"Out Of Stock", "Available", "Out Of Stock",
 			"Available"};
@@ -77,15 +77,15 @@ public class ProductPage extends Activity {
 		
 		// The row image name comes from the product name: lower-cased and trimmed, with "&"
 		// removed and "-" and spaces changed to "_", so "Product One" becomes "product_one".
-		for (int i = 0; i < expert.length; i++) {
-			String voize_subcat = expert[i];
+		for (int i = 0; i < names.length; i++) {
+			String voize_subcat = names[i];
 			voize_subcat = voize_subcat.toLowerCase().trim();
 			voize_subcat = voize_subcat.replace("&", "");
 			voize_subcat = voize_subcat.replace("-", "_");
 			voize_subcat = voize_subcat.replace(" ", "_");
-			String prize = expertExpPrize[i];
-			String avai = expertExpAvail[i];
-			String expshort = expertExp[i];
+			String price = prices[i];
+			String avai = availability[i];
+			String expshort = details[i];
 			if (expshort.length() > lim) {
 				expshort = expshort.substring(0, lim);
 				expshort = expshort + "...";
@@ -93,7 +93,7 @@ public class ProductPage extends Activity {
 
 			// The name is stored unchanged, and the derived name picks the drawable in
 			// ProductAdapter.
-			VoizeModel newVoize = new VoizeModel(expert[i], voize_subcat, expshort, prize, avai);
+			VoizeModel newVoize = new VoizeModel(names[i], voize_subcat, expshort, price, avai);
 			adapterVoize.add(newVoize);
 
 		}

@@ -336,10 +336,10 @@ public class Registration extends Activity {
 	 * UTF-8 is always available in Java, so the catch does not fire in practice. Example:
 	 * "%7B%22code%22" becomes {"code".
 	 */
-	private String decodingString(String url) {
+	private String decodingString(String encoded) {
 		String temp = null;
 		try {
-			temp = URLDecoder.decode(url, "UTF-8");
+			temp = URLDecoder.decode(encoded, "UTF-8");
 		} 
 		catch (UnsupportedEncodingException e) {}
 		return temp;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Lists fixed product categories. expert and expertExp are parallel arrays and must stay the same
- * length, because both are indexed by i up to expert.length.
+ * Lists fixed product categories. names and details are parallel arrays and must stay the same
+ * length, because both are indexed by i up to names.length.
  */
 public class Show_Cat_Details extends Activity {
 	TextView title, exp;
@@ -28,9 +28,9 @@ public class Show_Cat_Details extends Activity {
 	VoizeListAdapter adapterVoize;
 	ArrayList<VoizeModel> arrayOfVoizes;
 	String cat;
-	String[] expert = { "Diamond Rings", "Diamond Pendant", "Diamond Earrings",
+	String[] names = { "Diamond Rings", "Diamond Pendant", "Diamond Earrings",
 			"Diamond Mangalsutra", "Collections","Bangles",  "Other" };
-	String[] expertExp = {
+	String[] details = {
 			"Aniversary Band, Color Stone Rings, Daily Wears....",
 			"Alphabets, Color Stones, Daily wears, Dangling...",
 			"Color Stone, Daily wears, Diamond Bali, Floral...",
@@ -63,8 +63,8 @@ public class Show_Cat_Details extends Activity {
 		exp.setGravity(Gravity.CENTER);
 		top.setBackgroundColor(getResources().getColor(
 				R.color.fbutton_color_green_sea));
-		for (int i = 0; i < expert.length; i++) {
-			String voize_subcat = expert[i];
+		for (int i = 0; i < names.length; i++) {
+			String voize_subcat = names[i];
 			// Builds a key: lower-case, "&" dropped, "-" and spaces turned into "_". For example,
 			// "Diamond Rings" becomes "diamond_rings". toLowerCase uses the device locale, hence
 			// the DefaultLocale suppression.
@@ -72,12 +72,12 @@ public class Show_Cat_Details extends Activity {
 			voize_subcat = voize_subcat.replace("&", "");
 			voize_subcat = voize_subcat.replace("-", "_");
 			voize_subcat = voize_subcat.replace(" ", "_");
-			String expshort = expertExp[i];
-			if (expertExp[i].length() > lim) {
-				expshort = expertExp[i].substring(0, lim);
+			String expshort = details[i];
+			if (details[i].length() > lim) {
+				expshort = details[i].substring(0, lim);
 				expshort = expshort + "...";
 			}
-			VoizeModel newVoize = new VoizeModel(expert[i], voize_subcat,
+			VoizeModel newVoize = new VoizeModel(names[i], voize_subcat,
 					expshort, "", "");
 			adapterVoize.add(newVoize);
 		}

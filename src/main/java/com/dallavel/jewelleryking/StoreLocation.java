@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Lists stores from three parallel arrays: name, area and hours. All must hold the same number of
- * entries, 8 now, since each is indexed by i up to expert.length. Reuses the category screen's
+ * entries, 8 now, since each is indexed by i up to names.length. Reuses the category screen's
  * layout.
  */
 public class StoreLocation extends Activity {
@@ -29,12 +29,12 @@ public class StoreLocation extends Activity {
 	ProductAdapter adapterVoize;
 	ArrayList<VoizeModel> arrayOfVoizes;
 	String cat;
-	String[] expert = { "Store One", "Store Two", "Store Three", "Store Four",
+	String[] names = { "Store One", "Store Two", "Store Three", "Store Four",
 			"Store Five", "Store Six", "Store Seven", "Store Eight" };
-	String[] expertExp = { "Mumbai - Andheri", "Mumbai - Malad",
+	String[] details = { "Mumbai - Andheri", "Mumbai - Malad",
 			"Delhi - Karol Baug", "Delhi - Raj. Cwk", "Kolkata", "Amritsar",
 			"Bangalore", "Chennai" };
-	String[] expertExpAvail = { "10 AM - 4 PM", "8 AM - 8 PM", "12 PM - 10 PM",
+	String[] availability = { "10 AM - 4 PM", "8 AM - 8 PM", "12 PM - 10 PM",
 			"10 AM - 4 PM", "8 AM - 6 PM", "9 AM - 5 PM", "10 AM - 4 PM",
 			"9 AM - 6 PM" };
 	/**
@@ -61,20 +61,20 @@ public class StoreLocation extends Activity {
 		exp.setGravity(Gravity.CENTER);
 		top.setBackgroundColor(getResources().getColor(
 				R.color.fbutton_color_green_sea));
-		for (int i = 0; i < expert.length; i++) {
-			String voize_subcat = expert[i];
+		for (int i = 0; i < names.length; i++) {
+			String voize_subcat = names[i];
 			voize_subcat = voize_subcat.toLowerCase().trim();
 			voize_subcat = voize_subcat.replace("&", "");
 			voize_subcat = voize_subcat.replace("-", "_");
 			voize_subcat = voize_subcat.replace(" ", "_");
-			String avai = expertExpAvail[i];
-			String expshort = expertExp[i];
-			if (expertExp[i].length() > lim) {
-				expshort = expertExp[i].substring(0, lim);
+			String avai = availability[i];
+			String expshort = details[i];
+			if (details[i].length() > lim) {
+				expshort = details[i].substring(0, lim);
 				expshort = expshort + "...";
 			}
 			// The hours go in the last argument, which Show_Cat_Details leaves empty.
-			VoizeModel newVoize = new VoizeModel(expert[i], voize_subcat,
+			VoizeModel newVoize = new VoizeModel(names[i], voize_subcat,
 					expshort, "", avai);
 			adapterVoize.add(newVoize);
 		}

@@ -60,9 +60,9 @@ public class Store_Location_Display extends FragmentActivity {
 		
 		map.clear();
 		
-		Marker startPerc = map.addMarker(new MarkerOptions().position(coordinate).title("Store Name!")
+		Marker storeMarker = map.addMarker(new MarkerOptions().position(coordinate).title("Store Name!")
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.location)));
-		startPerc.showInfoWindow();
+		storeMarker.showInfoWindow();
 		
 				
 		findViewById(R.id.bPlaceCall).setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class VoizeListAdapter extends ArrayAdapter<VoizeModel> {
-	public VoizeListAdapter(Context context, ArrayList<VoizeModel> users) {
-	   super(context, 0, users);
+	public VoizeListAdapter(Context context, ArrayList<VoizeModel> voizes) {
+	   super(context, 0, voizes);
 	}
 	 // Builds the row view for the VoizeModel at the given position
 	 // using the list_item layout
@@ -26,15 +26,15 @@ public class VoizeListAdapter extends ArrayAdapter<VoizeModel> {
 	    }
 	    // Lookup view for data population
 	    TextView vName = (TextView) convertView.findViewById(android.R.id.text1);
-	    TextView vUser = (TextView) convertView.findViewById(R.id.tvUser);
-	    TextView vDur = (TextView) convertView.findViewById(R.id.tvDuration);
-	    TextView vLang = (TextView) convertView.findViewById(R.id.tvLanguage);
+	    TextView vDetail = (TextView) convertView.findViewById(R.id.tvUser);
+	    TextView vPrice = (TextView) convertView.findViewById(R.id.tvDuration);
+	    TextView vAvailability = (TextView) convertView.findViewById(R.id.tvLanguage);
 	    ImageView vsubcat = (ImageView) convertView.findViewById(R.id.imIcon);
 	    // Populate the data into the template view using the data object
 	    vName.setText(voize.name);
-	    vUser.setText(voize.user);	 
-	    vDur.setText(voize.duration);
-	    vLang.setText(voize.language);
+	    vDetail.setText(voize.detail);	 
+	    vPrice.setText(voize.price);
+	    vAvailability.setText(voize.availability);
 	    int id = JewelleryKing.getContext().getResources().getIdentifier(voize.subcat, "drawable", JewelleryKing.getContext().getPackageName());
 	    if (id != 0){
 	    	vsubcat.setImageResource(id);

@@ -3,16 +3,16 @@ package com.dallavel.jewelleryking;
 public class VoizeModel {
 	public String name;
 	public String subcat;
-	public String user;
-	public String duration;
-	public String language;
+	public String detail;
+	public String price;
+	public String availability;
 	
-	public VoizeModel(String name,String subcat, String user, String duration,String language) {
+	public VoizeModel(String name,String subcat, String detail, String price,String availability) {
 		this.name = name;
 		this.subcat = subcat;
-		this.user = user;	
-		this.duration = duration;
-		this.language = language;
+		this.detail = detail;	
+		this.price = price;
+		this.availability = availability;
 	}
 
 }

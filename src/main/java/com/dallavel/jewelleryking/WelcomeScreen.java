@@ -155,10 +155,10 @@ public class WelcomeScreen extends Activity {
 		L3.postDelayed(new Runnable() {
 			public void run() {
 				//Devspark
-				AppMsg.Style crimsonStyle = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_green_sea);
-				AppMsg crimsonMessage = AppMsg.makeText(WelcomeScreen.this, "<-- Swipe Left to Begin..", crimsonStyle);
-				crimsonMessage.setAnimation(R.anim.activity_open_translate, R.anim.zoom_out);
-				crimsonMessage.show();
+				AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.fbutton_color_green_sea);
+				AppMsg appMsg = AppMsg.makeText(WelcomeScreen.this, "<-- Swipe Left to Begin..", style);
+				appMsg.setAnimation(R.anim.activity_open_translate, R.anim.zoom_out);
+				appMsg.show();
 
 			}
 
